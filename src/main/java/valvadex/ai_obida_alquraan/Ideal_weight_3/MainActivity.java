@@ -155,13 +155,13 @@ public class MainActivity extends Activity {
 
 			if (res < 20) {
 				strResult = getResources().getString(R.string.result_1);
-			} else if (res > 20 && res < 25) {
+			} else if (res >= 20 && res < 25) {
 				strResult = getResources().getString(R.string.result_2);
-			} else if (res > 25 && res < 30) {
+			} else if (res >= 25 && res < 30) {
 				strResult = getResources().getString(R.string.result_3);
-			} else if (res > 30 && res < 40) {
+			} else if (res >= 30 && res < 40) {
 				strResult = getResources().getString(R.string.result_4);
-			} else if (res > 40) {
+			} else if (res >= 40) {
 				strResult = getResources().getString(R.string.result_5);
 			}
 
@@ -172,12 +172,12 @@ public class MainActivity extends Activity {
 			if (chkWeight.equals("")) {
 				tvResultNo.setVisibility(View.INVISIBLE);
 				avgText.setVisibility(View.INVISIBLE);
-				tvHeightNotify.setVisibility(View.VISIBLE);
+				tvWeightNotify.setVisibility(View.VISIBLE);
 			}
 			if (chkHeight.equals("")) {
 				tvResultNo.setVisibility(View.INVISIBLE);
 				avgText.setVisibility(View.INVISIBLE);
-				tvWeightNotify.setVisibility(View.VISIBLE);
+				tvHeightNotify.setVisibility(View.VISIBLE);
 			}
 		}
 	}
