@@ -2,7 +2,6 @@ package valvadex.ai_obida_alquraan.Ideal_weight_3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static valvadex.ai_obida_alquraan.Ideal_weight_3.MenuActivityTest.open;
 import static valvadex.ai_obida_alquraan.Ideal_weight_3.MenuActivityTest.startMenu;
 
