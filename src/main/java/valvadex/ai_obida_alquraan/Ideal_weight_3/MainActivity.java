@@ -148,8 +148,15 @@ public class MainActivity extends Activity {
 
 		if (!chkHeight.equals("") && !chkWeight.equals("")) {
 			DecimalFormat formatter = new DecimalFormat("#.##");
-			double h = Double.valueOf(chkHeight);
-			double w = Double.valueOf(chkWeight);
+			double h, w;
+			try {
+				h = Double.valueOf(chkHeight);
+				w = Double.valueOf(chkWeight);
+			} catch (NumberFormatException e) {
+				tvResultNo.setVisibility(View.INVISIBLE);
+				avgText.setVisibility(View.INVISIBLE);
+				return;
+			}
 			// Body mass index: weight in kg over height in metres squared
 			double res = (w / Math.pow(h / 100, 2));
 

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.Window;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,7 +72,7 @@ public class MenuActivity extends Activity {
 			client.get("http://config.example/idealW.html?notimport="+ts, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {					
-					if(AdsLink != response) {
+					if(AdsLink != response && URLUtil.isNetworkUrl(response)) {
 						prefs.edit().putString("adLink", response).commit();
 						AdsLink = response;
 						loadAdInWebView(ads, AdsLink);

@@ -77,13 +77,18 @@ public class SecondActivity extends Activity {
 					int count) {
 				String height = s.toString();
 				if (!height.equals("")) {
-					// Weight range for a body mass index between 20 and 25
-					double from = (Math.pow(
-							(Double.parseDouble(height) / 100), 2)) * 20;
-					double to = (Math.pow((Double.parseDouble(height) / 100), 2)) * 25;
+					try {
+						// Weight range for a body mass index between 20 and 25
+						double from = (Math.pow(
+								(Double.parseDouble(height) / 100), 2)) * 20;
+						double to = (Math.pow((Double.parseDouble(height) / 100), 2)) * 25;
 
-					tvFrom.setText(round(from, 2) + " KG");
-					tvTo.setText(round(to, 2) + " KG");
+						tvFrom.setText(round(from, 2) + " KG");
+						tvTo.setText(round(to, 2) + " KG");
+					} catch (NumberFormatException e) {
+						tvFrom.setText("");
+						tvTo.setText("");
+					}
 
 				} else {
 					tvFrom.setText("");

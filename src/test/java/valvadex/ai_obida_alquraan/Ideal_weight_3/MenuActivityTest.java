@@ -87,6 +87,16 @@ public class MenuActivityTest {
 
 			MainActivity calculator = open(menu, R.id.btn_play, MainActivity.class);
 			assertEquals(link, shadowOf((WebView) calculator.findViewById(R.id.webView2)).getLastLoadedUrl());
+
+			// a page that is not a link (a Wi-Fi sign-in page, say) is neither stored nor loaded
+			Files.writeString(folder.resolve("idealW.html"), "<html><body>Sign in to the Wi-Fi</body></html>");
+			menu = startMenu();
+			for (int i = 0; i < 30; i++) {
+				Thread.sleep(100);
+				idle();
+			}
+			assertEquals(link, MenuActivity.prefs.getString("adLink", null));
+			assertNull(shadowOf((WebView) menu.findViewById(R.id.webView1)).getLastLoadedUrl());
 		} finally {
 			host.stop(0);
 		}

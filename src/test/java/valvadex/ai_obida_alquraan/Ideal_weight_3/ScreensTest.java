@@ -44,6 +44,12 @@ public class ScreensTest {
 		assertEquals("25", text(bmi, R.id.tv_result_no));
 		assertEquals(bmi.getString(R.string.result_3), text(bmi, R.id.tv_result));
 
+		// a lone decimal point is no number: no result, and no crash
+		type(bmi, R.id.ed_weight, ".");
+		bmi.findViewById(R.id.btn_calc).performClick();
+		assertEquals("", text(bmi, R.id.tv_result_no) + text(bmi, R.id.tv_result));
+		assertEquals(View.INVISIBLE, bmi.findViewById(R.id.avgtext).getVisibility());
+
 		bmi.findViewById(R.id.btn_again).performClick();
 		assertEquals("", text(bmi, R.id.ed_weight) + text(bmi, R.id.ed_height) + text(bmi, R.id.tv_result));
 		assertEquals(View.INVISIBLE, bmi.findViewById(R.id.tv_result_no).getVisibility());
@@ -72,6 +78,8 @@ public class ScreensTest {
 		type(range, R.id.ed_height, "170");
 		assertEquals("57.8 KG", text(range, R.id.tv_from));
 		assertEquals("72.25 KG", text(range, R.id.tv_to));
+		type(range, R.id.ed_height, ".");
+		assertEquals("", text(range, R.id.tv_from) + text(range, R.id.tv_to));
 		type(range, R.id.ed_height, "");
 		assertEquals("", text(range, R.id.tv_from) + text(range, R.id.tv_to));
 
