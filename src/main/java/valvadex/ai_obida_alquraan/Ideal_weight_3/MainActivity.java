@@ -190,16 +190,16 @@ public class MainActivity extends Activity {
 	}
 
 	private void initUI() {
-		tvHeightNotify = (TextView) findViewById(R.id.tv_height_notify);
-		tvWeightNotify = (TextView) findViewById(R.id.tv_weight_notify);
-		tvResult = (TextView) findViewById(R.id.tv_result);
-		edHeight = (EditText) findViewById(R.id.ed_height);
-		edWeight = (EditText) findViewById(R.id.ed_weight);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		btnBack = (Button) findViewById(R.id.btn_back);
-		tvResultNo = (TextView) findViewById(R.id.tv_result_no);
-		avgText = (TextView) findViewById(R.id.avgtext);
-		ads = (WebView) findViewById(R.id.webView2);
+		tvHeightNotify = findViewById(R.id.tv_height_notify);
+		tvWeightNotify = findViewById(R.id.tv_weight_notify);
+		tvResult = findViewById(R.id.tv_result);
+		edHeight = findViewById(R.id.ed_height);
+		edWeight = findViewById(R.id.ed_weight);
+		tvTitle = findViewById(R.id.tv_title);
+		btnBack = findViewById(R.id.btn_back);
+		tvResultNo = findViewById(R.id.tv_result_no);
+		avgText = findViewById(R.id.avgtext);
+		ads = findViewById(R.id.webView2);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -51,7 +51,7 @@ public class MenuActivity extends Activity {
         .unsubscribeWhenNotificationsAreDisabled(true)
         .init();
 		
-		ads = (WebView) findViewById(R.id.webView1);
+		ads = findViewById(R.id.webView1);
 		Online = isOnline();
 		
 		if(Online){			

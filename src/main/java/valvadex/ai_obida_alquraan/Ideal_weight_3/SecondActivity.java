@@ -111,12 +111,12 @@ public class SecondActivity extends Activity {
 	}
 
 	private void initUI() {
-		edHeight = (EditText) findViewById(R.id.ed_height);
-		tvFrom = (TextView) findViewById(R.id.tv_from);
-		tvTo = (TextView) findViewById(R.id.tv_to);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		btnBack = (Button) findViewById(R.id.btn_back);
-		ads = (WebView) findViewById(R.id.webView3);
+		edHeight = findViewById(R.id.ed_height);
+		tvFrom = findViewById(R.id.tv_from);
+		tvTo = findViewById(R.id.tv_to);
+		tvTitle = findViewById(R.id.tv_title);
+		btnBack = findViewById(R.id.btn_back);
+		ads = findViewById(R.id.webView3);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -28,7 +28,7 @@ public class TipsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tips_layout);
-		ads = (WebView) findViewById(R.id.webView4);
+		ads = findViewById(R.id.webView4);
 
 		initUI();
 		loadAdInWebView(ads, MenuActivity.AdsLink);
@@ -50,8 +50,8 @@ public class TipsActivity extends Activity {
 	}
 
 	private void initUI() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		btnBack = (Button) findViewById(R.id.btn_back);
+		tvTitle = findViewById(R.id.tv_title);
+		btnBack = findViewById(R.id.btn_back);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
