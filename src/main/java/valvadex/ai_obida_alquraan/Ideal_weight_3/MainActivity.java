@@ -101,7 +101,8 @@ public class MainActivity extends Activity {
 							Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(edHeight.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(edWeight.getWindowToken(), 0);
-					calculate();				}
+					calculate();
+				}
 				return false;
 			}
 		});
@@ -173,7 +174,7 @@ public class MainActivity extends Activity {
 			}
 
 			tvResult.setText(strResult);
-			tvResultNo.setText("" + formatter.format(res));
+			tvResultNo.setText(formatter.format(res));
 
 		} else {
 			if (chkWeight.equals("")) {

@@ -66,7 +66,7 @@ public class MenuActivity extends Activity {
 			AdsLink = prefs.getString("adLink", "http://ads.example/");
 
 			// Timestamp in seconds, appended so the request is not served from a cache
-	    	ts = Long. valueOf ( System. currentTimeMillis () / 1000 ). toString (); 
+			ts = String.valueOf(System.currentTimeMillis() / 1000);
 			
 			AsyncHttpClient client = new AsyncHttpClient();			
 			client.get("http://config.example/idealW.html?notimport="+ts, new AsyncHttpResponseHandler() {
